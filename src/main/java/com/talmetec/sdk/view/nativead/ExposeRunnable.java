@@ -1,0 +1,32 @@
+package com.talmetec.sdk.view.nativead;
+
+import com.talmetec.sdk.common.log.Logger;
+import com.talmetec.sdk.service.exposure.model.ExposureTarget;
+import com.talmetec.sdk.view.handler.base.NativeAdHelper;
+
+/**
+ * Reports exposure for one callback, then reapplies the strategy without click handling.
+ */
+class ExposeRunnable implements Runnable {
+
+    final ExposureCallback owner;
+
+    ExposeRunnable(ExposureCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        NativeAdHelper.ExposureResult response = owner.impl.adHelper.getExposureResult();
+        // On an empty result nothing is reported, the listener is not told, and the helper is not
+        // marked handled.
+        if (response.isEmpty()) {
+            Logger.d("BDNATIVEADVIMPL", "adResponse is null");
+            return;
+        }
+        ((ExposureTarget) response.data).reportExposure();
+        if (response.notifyExposed) owner.listener.onADExposed();
+        owner.impl.applyExposure(owner.view, false);
+        owner.impl.adHelper.onExposureHandled();
+    }
+}
