@@ -292,11 +292,12 @@ public class Qb extends EventPluginBase implements IPluginApplicationInit, ISpla
         }
         // Margins are in dp. A negative top anchors the banner to the bottom, and a negative
         // bottom is clamped to 0. For example, top=-1 and bottom=-5 give gravity BOTTOM with a
-        // bottom margin of 0. Setting BOTTOM replaces CENTER_HORIZONTAL.
+        // bottom margin of 0. Either way the banner is centred horizontally.
         if (params.top >= 0) {
+            bannerLayout.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             bannerLayout.topMargin = Utils.dpToPx(activityBase, params.top);
         } else {
-            bannerLayout.gravity = Gravity.BOTTOM;
+            bannerLayout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             bannerLayout.bottomMargin = Utils.dpToPx(activityBase, Math.max(params.bottom, 0));
         }
         bannerLayout.topMargin = Utils.dpToPx(activityBase, Math.max(params.top, 0));

@@ -139,11 +139,11 @@ public class BaiduFeedLoader extends BaseAdHandler
                     return;
                 }
                 addResponses(list);
-                // If every response is below the floor, the error event is dispatched and the
-                // loaded event still follows, with the empty list.
+                // If every response is below the floor, the load ends in the error event alone.
                 if (adViews.size() == 0)
                 {
                     EventScheduler.dispatch(Event.obtain("error", context, new AdError(190000, "价格低于设置的底价!")));
+                    return;
                 }
                 EventScheduler.dispatch(Event.obtain("loaded", context.withResponseCount(responesCount), adViews));
             }
@@ -167,19 +167,19 @@ public class BaiduFeedLoader extends BaseAdHandler
 
     private void addResponses(List<NativeResponse> nrAds) {
         if (contentView == null) return;
-        // One binder over the single contentView serves every response, so each response binds
-        // into the same views in turn.
-        binder = new ViewBinder(contentView);
         for (NativeResponse nrAd : nrAds)
         { 
             // 跳过低于底价的广告
             if(NativeAdUtils.isBelowFloor(adContext, NativeAdUtils.getEcpm(nrAd)))
                 continue;
+            // Each response gets its own inflated template, and a binder over its contentView.
+            initLayout();
+            binder = new ViewBinder(contentView);
             addResponseView(nrAd);
         }
     }
     private void addResponseView(NativeResponse nrAd) {
-        // Every adapter uses the shared rootView as its view.
+        // Every adapter gets the rootView of its own template as its view.
         NativeResponseAdapter adView = new NativeResponseAdapter(rootView, adContext, nrAd);
         List<View> clickViews = new ArrayList<View>();
         // The adapter is kept for every material type. Non-NORMAL material gets no template

@@ -1,0 +1,5 @@
+package com.talmetec.sdk.service.ad.entity;
+
+/** Options of one ad request. */
+public class AdRequestOptions {
+}
