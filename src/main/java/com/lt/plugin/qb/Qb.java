@@ -123,6 +123,7 @@ public class Qb extends EventPluginBase implements IPluginApplicationInit, ISpla
     public void rewardVideo(JSONObject json, ActivityBase activityBase, PluginCallback callback) {
         RewardVideoParams params = Utils.fromJson(json.toString(), RewardVideoParams.class);
         if (params == null) {
+            PluginHelper.invokeCallback(1, "invalid params", callback);
             return;
         }
         // An orientation of 0 selects vertical video. Any other value, such as 1 or -1, selects
@@ -189,6 +190,7 @@ public class Qb extends EventPluginBase implements IPluginApplicationInit, ISpla
     public void interaction(JSONObject json, ActivityBase activityBase, PluginCallback callback) {
         InteractionParams params = Utils.fromJson(json.toString(), InteractionParams.class);
         if (params == null) {
+            PluginHelper.invokeCallback(1, "invalid params", callback);
             return;
         }
         TbManager.loadInteraction(new TbInteractionConfig.Builder()
@@ -237,11 +239,12 @@ public class Qb extends EventPluginBase implements IPluginApplicationInit, ISpla
         PluginHelper.invokeCallback(0, "", callback);
     }
 
-    private int bannerViewId;
+    private int bannerViewId = -1;
 
     public void banner(JSONObject json, ActivityBase activityBase, PluginCallback callback) {
         final BannerParams params = Utils.fromJson(json.toString(), BannerParams.class);
         if (params == null) {
+            PluginHelper.invokeCallback(1, "invalid params", callback);
             return;
         }
         // A "bottom" key forces bottom anchoring by making top negative, even when "top" is also
@@ -277,6 +280,7 @@ public class Qb extends EventPluginBase implements IPluginApplicationInit, ISpla
     private void showBanner(final ActivityBase activityBase, final BannerParams params, PluginCallback callback) {
         final ViewGroup container = activityBase.getWebViewContainer();
         if (container == null) {
+            PluginHelper.invokeCallback(1, "no web view container", callback);
             return;
         }
         FrameLayout.LayoutParams bannerLayout;
@@ -296,6 +300,7 @@ public class Qb extends EventPluginBase implements IPluginApplicationInit, ISpla
         if (params.top >= 0) {
             bannerLayout.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             bannerLayout.topMargin = Utils.dpToPx(activityBase, params.top);
+            bannerLayout.bottomMargin = 0;
         } else {
             bannerLayout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             bannerLayout.bottomMargin = Utils.dpToPx(activityBase, Math.max(params.bottom, 0));

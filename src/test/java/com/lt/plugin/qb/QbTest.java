@@ -137,6 +137,7 @@ public class QbTest {
         qb.banner(j("{codeId:'b1',top:0}"), shell, cb);
         idle(0);
         assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, bannerLayout().gravity);
+        assertEquals(0, bannerLayout().bottomMargin);
         assertEquals("[callback 0, Banner onExposure, callback 0, Banner onExposure, Banner onClicked, callback 0,"
                 + " Banner onExposure]", out.toString());
     }
@@ -157,12 +158,12 @@ public class QbTest {
     }
 
     @Test
-    public void unreadableJsonGivesNoCallback() throws Exception {
+    public void unreadableJsonGivesFailure() throws Exception {
         qb.rewardVideo(j("{orientation:'x'}"), shell, cb);
         qb.interaction(j("{viewWidth:'x'}"), shell, cb);
         qb.banner(j("{top:'x'}"), shell, cb);
         idle(0);
-        assertEquals("[]", out.toString());
+        assertEquals("[callback 1, callback 1, callback 1]", out.toString());
     }
 
     @Test

@@ -220,9 +220,10 @@ public class BaiduNativeAdImpl extends AbstractBaiduNativeAd implements NativeAd
                 if (original_parentView != null) {
                     // The view must leave its old parent before it is added to the wrapper, since
                     // a View can have only one parent.
+                    int index = original_parentView.indexOfChild(view);
                     original_parentView.removeView(view);
                     adViewLayout.addView(view);
-                    original_parentView.addView(adViewLayout, layoutParams);
+                    original_parentView.addView(adViewLayout, index, layoutParams);
                 } else {
                     // With no original parent the wrapper stays detached; the caller must add the
                     // returned view to a hierarchy.

@@ -179,10 +179,12 @@ public class BaiduFeedTest {
         };
         TextView view = new TextView(activity);
         view.setText("ad");
+        int at = screen.getChildCount();
         screen.addView(view);
+        screen.addView(new View(activity));
         View layout = ad.bindView(view, null, null, new ArrayList<View>(), listener);
         assertSame(layout, ad.bindView(view, null, null, null, listener));
-        assertSame(screen, layout.getParent());
+        assertSame(layout, screen.getChildAt(at));
         idle();
         view.performClick();
         assertEquals("[exposed, click]", told.toString());
