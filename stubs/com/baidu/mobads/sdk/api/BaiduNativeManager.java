@@ -1,6 +1,7 @@
 // Stand-in for the ad network's feed ad manager (com.baidu.mobads.sdk.api.BaiduNativeManager). No
 // network: it serves the ads that the JSON file named by the system property "baidu.ads" lists
 // for its placement id under "ads", e.g. {"ads": {"p1": [{"title": "T", "ecpmLevel": "90"}]}}.
+// A URL "file:x" is served as the absolute path of x, which AQuery loads as a file.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -13,8 +14,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.FileReader;
-import java.io.Reader;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 public class BaiduNativeManager {
@@ -59,8 +61,10 @@ public class BaiduNativeManager {
                 return;
             }
             JsonElement ads;
-            try (Reader reader = new FileReader(file)) {
-                ads = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("ads").get(placementId);
+            try {
+                String text = new String(Files.readAllBytes(Paths.get(file)), "UTF-8")
+                        .replace("\"file:", "\"" + new File("").getAbsolutePath() + File.separator);
+                ads = JsonParser.parseString(text).getAsJsonObject().getAsJsonObject("ads").get(placementId);
             } catch (Exception e) {
                 listener.onNativeFail(1002, "ads unreadable: " + e);
                 return;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.androidquery.AQuery;
 import com.talmetec.R;
 import com.talmetec.sdk.client.AdClientContext;
 import com.talmetec.sdk.client.AdError;
@@ -28,8 +29,6 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.query.ViewBinder;
-
 /**
  * Loads Baidu feed ads into one inflated template. Each response at or above the floor becomes a
  * NativeResponseAdapter.
@@ -41,7 +40,7 @@ public class BaiduFeedLoader extends BaseAdHandler
     private LinearLayout contentView;
 
     private String slotId;
-    private ViewBinder binder;
+    private AQuery binder;
     private RequestParameters requestParameters;
     private int layoutType;
     private List<AdView> adViews = new ArrayList<AdView>();
@@ -174,7 +173,7 @@ public class BaiduFeedLoader extends BaseAdHandler
                 continue;
             // Each response gets its own inflated template, and a binder over its contentView.
             initLayout();
-            binder = new ViewBinder(contentView);
+            binder = new AQuery(contentView);
             addResponseView(nrAd);
         }
     }
@@ -191,10 +190,10 @@ public class BaiduFeedLoader extends BaseAdHandler
 
             if (layoutType == 1) {
                 binder.id(R.id.large_main_image);
-                binder.visible(true);
+                binder.visible();
                 binder.image(nrAd.getImageUrl(), false, true); //图片URL
                 binder.id(R.id.large_title);
-                binder.visible(true);
+                binder.visible();
                 binder.text(nrAd.getTitle()); //广告标题
                 bindLogos(nrAd);
                 clickViews.add(contentView.findViewById(R.id.large_main_image));
@@ -202,18 +201,18 @@ public class BaiduFeedLoader extends BaseAdHandler
             }
             if (layoutType == 2) {
                 binder.id(R.id.baidu_img_1);
-                binder.visible(true);
+                binder.visible();
                 // This template reads multi-picture URLs 0 to 2, so the list is expected to hold
                 // at least three.
                 binder.image((String) nrAd.getMultiPicUrls().get(0), false, true);
                 binder.id(R.id.baidu_img_2);
-                binder.visible(true);
+                binder.visible();
                 binder.image((String) nrAd.getMultiPicUrls().get(1), false, true);
                 binder.id(R.id.baidu_img_3);
-                binder.visible(true);
+                binder.visible();
                 binder.image((String) nrAd.getMultiPicUrls().get(2), false, true);
                 binder.id(R.id.baidu_native_3img_desc);
-                binder.visible(true);
+                binder.visible();
                 binder.text(nrAd.getTitle());
                 bindLogos(nrAd);
                 clickViews.add(contentView.findViewById(R.id.baidu_img_1));
@@ -223,15 +222,15 @@ public class BaiduFeedLoader extends BaseAdHandler
             }
             if (layoutType == 3) {
                 binder.id(R.id.left_main_image);
-                binder.visible(true);
+                binder.visible();
                 // Uses the first multi-picture URL rather than getImageUrl, so the list needs at
                 // least one entry; the same holds for template 4.
                 binder.image((String) nrAd.getMultiPicUrls().get(0), false, true);
                 binder.id(R.id.left_title);
-                binder.visible(true);
+                binder.visible();
                 binder.text(nrAd.getTitle());
                 binder.id(R.id.left_desc);
-                binder.visible(true);
+                binder.visible();
                 binder.text(nrAd.getDesc());
                 bindLogos(nrAd);
                 clickViews.add(contentView.findViewById(R.id.left_main_image));
@@ -240,13 +239,13 @@ public class BaiduFeedLoader extends BaseAdHandler
             }
             if (layoutType == 4) {
                 binder.id(R.id.right_main_image);
-                binder.visible(true);
+                binder.visible();
                 binder.image((String) nrAd.getMultiPicUrls().get(0), false, true);
                 binder.id(R.id.right_title);
-                binder.visible(true);
+                binder.visible();
                 binder.text(nrAd.getTitle());
                 binder.id(R.id.right_desc);
-                binder.visible(true);
+                binder.visible();
                 binder.text(nrAd.getDesc());
                 bindLogos(nrAd);
                 clickViews.add(contentView.findViewById(R.id.right_main_image));
