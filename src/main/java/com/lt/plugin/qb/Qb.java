@@ -284,7 +284,7 @@ public class Qb extends EventPluginBase implements IPluginApplicationInit, ISpla
             return;
         }
         FrameLayout.LayoutParams bannerLayout;
-        FrameLayout bannerView = (FrameLayout) container.findViewById(this.bannerViewId);
+        FrameLayout bannerView = container.findViewById(this.bannerViewId);
         if (bannerView == null) {
             bannerView = (FrameLayout) View.inflate(activityBase, R.layout.plg_general_native, null);
             bannerView.setId(this.bannerViewId);

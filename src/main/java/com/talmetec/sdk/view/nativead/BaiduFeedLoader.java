@@ -102,7 +102,6 @@ public class BaiduFeedLoader extends BaseAdHandler
         requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
         // Baidu init runs only when the helper asks for it, and before the manager is created.
         if( BaiduInitHelper.shouldInit(context) ) BaiduInitHelper.init(activity, context);
-        final RequestParameters requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
         BaiduNativeManager mBaiduNativeManager = new BaiduNativeManager(activity, adSource.getPlacementId());
         // The app id is applied to the manager before loadFeedAd is called.
         BaiduSdkHelper.applyAppId(activity,adSource.getAppId(),mBaiduNativeManager);
@@ -204,13 +203,13 @@ public class BaiduFeedLoader extends BaseAdHandler
                 binder.visible();
                 // This template reads multi-picture URLs 0 to 2, so the list is expected to hold
                 // at least three.
-                binder.image((String) nrAd.getMultiPicUrls().get(0), false, true);
+                binder.image(nrAd.getMultiPicUrls().get(0), false, true);
                 binder.id(R.id.baidu_img_2);
                 binder.visible();
-                binder.image((String) nrAd.getMultiPicUrls().get(1), false, true);
+                binder.image(nrAd.getMultiPicUrls().get(1), false, true);
                 binder.id(R.id.baidu_img_3);
                 binder.visible();
-                binder.image((String) nrAd.getMultiPicUrls().get(2), false, true);
+                binder.image(nrAd.getMultiPicUrls().get(2), false, true);
                 binder.id(R.id.baidu_native_3img_desc);
                 binder.visible();
                 binder.text(nrAd.getTitle());
@@ -225,7 +224,7 @@ public class BaiduFeedLoader extends BaseAdHandler
                 binder.visible();
                 // Uses the first multi-picture URL rather than getImageUrl, so the list needs at
                 // least one entry; the same holds for template 4.
-                binder.image((String) nrAd.getMultiPicUrls().get(0), false, true);
+                binder.image(nrAd.getMultiPicUrls().get(0), false, true);
                 binder.id(R.id.left_title);
                 binder.visible();
                 binder.text(nrAd.getTitle());
@@ -240,7 +239,7 @@ public class BaiduFeedLoader extends BaseAdHandler
             if (layoutType == 4) {
                 binder.id(R.id.right_main_image);
                 binder.visible();
-                binder.image((String) nrAd.getMultiPicUrls().get(0), false, true);
+                binder.image(nrAd.getMultiPicUrls().get(0), false, true);
                 binder.id(R.id.right_title);
                 binder.visible();
                 binder.text(nrAd.getTitle());
@@ -262,6 +261,6 @@ public class BaiduFeedLoader extends BaseAdHandler
         // Inflating with a null parent means the root's XML layout_ attributes are not applied.
         // Both the root and the content wrapper must be LinearLayouts.
         rootView = (LinearLayout) layoutInflater.inflate(rootLayoutId, null);
-        contentView = (LinearLayout) rootView.findViewById(mContentWrapperId);
+        contentView = rootView.findViewById(mContentWrapperId);
     }
 }

@@ -208,7 +208,7 @@ public class BaiduNativeAdImpl extends AbstractBaiduNativeAd implements NativeAd
             adViewLayout = (AdViewLayout) view;
             Logger.d("BDNATIVEADVIMPL", "bd bindview view is adViewLayoutView");
         }else{
-            isAdViewLayout = (original_parentView !=null )?( (original_parentView instanceof AdViewLayout)?true : false )  : false;
+            isAdViewLayout = original_parentView instanceof AdViewLayout;
             if( original_parentView !=null ) Logger.d("BDNATIVEADVIMPL", "bd bindview view has  parent");
             if( isAdViewLayout ){
                 Logger.d("BDNATIVEADVIMPL", "bd bindview view parent is AdViewLayout");
@@ -276,7 +276,7 @@ public class BaiduNativeAdImpl extends AbstractBaiduNativeAd implements NativeAd
      * callback calls it unchecked. Returns the AdViewLayout from bindView.
      */
     public View bindData(final BindParameters parameters, final AdDataListener listener) {
-        View view = bindView(parameters.getView(), parameters.getAdViewLayoutParams(), parameters.getAdlogoLayoutParams(),parameters.getClickableViews(), parameters.getCloseView(), new NativeAdListener() {
+        return bindView(parameters.getView(), parameters.getAdViewLayoutParams(), parameters.getAdlogoLayoutParams(),parameters.getClickableViews(), parameters.getCloseView(), new NativeAdListener() {
             @Override
             public void onADClicked() {
                 listener.onADClicked();
@@ -290,6 +290,5 @@ public class BaiduNativeAdImpl extends AbstractBaiduNativeAd implements NativeAd
                 listener.onAdError(error);
             }
         });
-        return view ;
     }
 }
