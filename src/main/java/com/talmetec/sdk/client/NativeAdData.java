@@ -23,7 +23,7 @@ public interface NativeAdData {
                   List<View> clickableViews, View closeBtn, NativeAdListener listener);
 
     View bindView(View view, ViewGroup.LayoutParams layoutParams, FrameLayout.LayoutParams logoParams,
-                  List<View> clickableViews, View closeBtn, Object o, NativeAdListener listener);
+                  List<View> clickableViews, View closeBtn, Object extra, NativeAdListener listener);
 
     AdExtras getAdExtras();
 

@@ -102,10 +102,10 @@ public class BaiduFeedLoader extends BaseAdHandler
         requestParameters = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
         // Baidu init runs only when the helper asks for it, and before the manager is created.
         if( BaiduInitHelper.shouldInit(context) ) BaiduInitHelper.init(activity, context);
-        BaiduNativeManager mBaiduNativeManager = new BaiduNativeManager(activity, adSource.getPlacementId());
+        BaiduNativeManager baiduNativeManager = new BaiduNativeManager(activity, adSource.getPlacementId());
         // The app id is applied to the manager before loadFeedAd is called.
-        BaiduSdkHelper.applyAppId(activity,adSource.getAppId(),mBaiduNativeManager);
-        mBaiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener()
+        BaiduSdkHelper.applyAppId(activity,adSource.getAppId(),baiduNativeManager);
+        baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener()
         {
             @Override
             public void onNoAd(int nativeErrorCode, String msg)
@@ -130,7 +130,7 @@ public class BaiduFeedLoader extends BaseAdHandler
             {
                 // Counted from the raw list before floor filtering, so skipped ads are included in
                 // the response count.
-                final int responesCount = list != null? list.size() : 0;
+                final int responseCount = list != null? list.size() : 0;
                 if (list == null || list.isEmpty())
                 {
                     EventScheduler.dispatch(Event.obtain("error", context, new AdError(80000, "数据为空")));
@@ -143,7 +143,7 @@ public class BaiduFeedLoader extends BaseAdHandler
                     EventScheduler.dispatch(Event.obtain("error", context, new AdError(190000, "价格低于设置的底价!")));
                     return;
                 }
-                EventScheduler.dispatch(Event.obtain("loaded", context.withResponseCount(responesCount), adViews));
+                EventScheduler.dispatch(Event.obtain("loaded", context.withResponseCount(responseCount), adViews));
             }
 
             @Override
@@ -256,11 +256,11 @@ public class BaiduFeedLoader extends BaseAdHandler
         adView.addClickViews(clickViews); // 手动添加可点击view
     }
 
-    private void inflateLayout(int rootLayoutId, int mContentWrapperId) {
+    private void inflateLayout(int rootLayoutId, int contentWrapperId) {
         LayoutInflater layoutInflater = AdClientContext.getLayoutInflater(adContext.getAdRequest());
         // Inflating with a null parent means the root's XML layout_ attributes are not applied.
         // Both the root and the content wrapper must be LinearLayouts.
         rootView = (LinearLayout) layoutInflater.inflate(rootLayoutId, null);
-        contentView = rootView.findViewById(mContentWrapperId);
+        contentView = rootView.findViewById(contentWrapperId);
     }
 }

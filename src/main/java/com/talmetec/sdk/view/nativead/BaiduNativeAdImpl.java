@@ -177,10 +177,10 @@ public class BaiduNativeAdImpl extends AbstractBaiduNativeAd implements NativeAd
         if (adItem.getMaterialType() == NativeResponse.MaterialType.VIDEO) {
             patternType = 2;
         } else if (adItem.getMaterialType() == NativeResponse.MaterialType.NORMAL) {
-            String Url = adItem.getImageUrl();
-            if (TextUtils.isEmpty(Url)) {
-                List<String> UrlList = adItem.getMultiPicUrls();
-                if (UrlList != null && UrlList.size() > 0) {
+            String url = adItem.getImageUrl();
+            if (TextUtils.isEmpty(url)) {
+                List<String> urlList = adItem.getMultiPicUrls();
+                if (urlList != null && urlList.size() > 0) {
                     patternType = 3;
                 } else {
                     patternType = 0;
@@ -193,14 +193,14 @@ public class BaiduNativeAdImpl extends AbstractBaiduNativeAd implements NativeAd
     }
 
     @Override
-    public View bindView(View view, ViewGroup.LayoutParams layoutParams, FrameLayout.LayoutParams logoParams, List<View> clickableViews, View closeBtn, Object o, NativeAdListener listener) {
+    public View bindView(View view, ViewGroup.LayoutParams layoutParams, FrameLayout.LayoutParams logoParams, List<View> clickableViews, View closeBtn, Object extra, NativeAdListener listener) {
         // These defaults are only used when a new wrapper is inserted into the original parent.
         if (layoutParams == null) layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         this.closeView = closeBtn;
         // The view must be non-null, and its parent, if any, must be a ViewGroup.
-        ViewGroup original_parentView = (ViewGroup) view.getParent();
-        boolean isAdViewLayout = false;
+        ViewGroup originalParentView = (ViewGroup) view.getParent();
+        boolean parentIsAdViewLayout = false;
         AdViewLayout adViewLayout;
         // Reuses the view itself, or its parent, when it is already an AdViewLayout, so binding
         // twice does not nest wrappers.
@@ -208,22 +208,22 @@ public class BaiduNativeAdImpl extends AbstractBaiduNativeAd implements NativeAd
             adViewLayout = (AdViewLayout) view;
             Logger.d("BDNATIVEADVIMPL", "bd bindview view is adViewLayoutView");
         }else{
-            isAdViewLayout = original_parentView instanceof AdViewLayout;
-            if( original_parentView !=null ) Logger.d("BDNATIVEADVIMPL", "bd bindview view has  parent");
-            if( isAdViewLayout ){
+            parentIsAdViewLayout = originalParentView instanceof AdViewLayout;
+            if( originalParentView !=null ) Logger.d("BDNATIVEADVIMPL", "bd bindview view has  parent");
+            if( parentIsAdViewLayout ){
                 Logger.d("BDNATIVEADVIMPL", "bd bindview view parent is AdViewLayout");
-                adViewLayout = (AdViewLayout) original_parentView;
+                adViewLayout = (AdViewLayout) originalParentView;
             }else {
                 Logger.d("BDNATIVEADVIMPL", "bd bindview view parent is not AdViewLayout");
                 // 用 AdViewLayout 包裹广告 View，并放回原父 View 的位置
                 adViewLayout = new AdViewLayout(view.getContext());
-                if (original_parentView != null) {
+                if (originalParentView != null) {
                     // The view must leave its old parent before it is added to the wrapper, since
                     // a View can have only one parent.
-                    int index = original_parentView.indexOfChild(view);
-                    original_parentView.removeView(view);
+                    int index = originalParentView.indexOfChild(view);
+                    originalParentView.removeView(view);
                     adViewLayout.addView(view);
-                    original_parentView.addView(adViewLayout, index, layoutParams);
+                    originalParentView.addView(adViewLayout, index, layoutParams);
                 } else {
                     // With no original parent the wrapper stays detached; the caller must add the
                     // returned view to a hierarchy.
@@ -243,15 +243,15 @@ public class BaiduNativeAdImpl extends AbstractBaiduNativeAd implements NativeAd
         return adViewLayout;
     }
 
-    private void setupInteraction(List<View> clickableViews, View view, final NativeAdListener listener, AdViewLayout logoL) {
+    private void setupInteraction(List<View> clickableViews, View view, final NativeAdListener listener, AdViewLayout adViewLayout) {
         // Adds the ad view to the caller's own list when it is missing. A null list is passed on
         // unchanged.
         if (clickableViews != null && !clickableViews.contains(view))  clickableViews.add(view);
         // No creative views are registered; Baidu receives an empty list.
-        bindInteraction(view, listener, logoL, clickableViews, new ArrayList<View>());
+        bindInteraction(view, listener, adViewLayout, clickableViews, new ArrayList<View>());
     }
 
-    private void bindInteraction(View view, NativeAdListener listener, AdViewLayout logoL, List<View> clickableViews, List<View> creativeViews) {
+    private void bindInteraction(View view, NativeAdListener listener, AdViewLayout adViewLayout, List<View> clickableViews, List<View> creativeViews) {
         nativeResponse.registerViewForInteraction(view, clickableViews, creativeViews, new ExposureCallback(this,listener,view));
     }
 

@@ -17,15 +17,15 @@ class ExposeRunnable implements Runnable {
 
     @Override
     public void run() {
-        NativeAdHelper.ExposureResult response = owner.impl.adHelper.getExposureResult();
+        NativeAdHelper.ExposureResult result = owner.impl.adHelper.getExposureResult();
         // On an empty result nothing is reported, the listener is not told, and the helper is not
         // marked handled.
-        if (response.isEmpty()) {
+        if (result.isEmpty()) {
             Logger.d("BDNATIVEADVIMPL", "adResponse is null");
             return;
         }
-        ((ExposureTarget) response.data).reportExposure();
-        if (response.notifyExposed) owner.listener.onADExposed();
+        ((ExposureTarget) result.data).reportExposure();
+        if (result.notifyExposed) owner.listener.onADExposed();
         owner.impl.applyExposure(owner.view, false);
         owner.impl.adHelper.onExposureHandled();
     }

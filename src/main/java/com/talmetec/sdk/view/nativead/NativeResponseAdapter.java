@@ -120,20 +120,20 @@ public class NativeResponseAdapter extends BaseAdView implements AdStrategyTarge
                 }
                 @Override
                 public void onADExposureFailed(int reason) {
-                    String adError = "广告曝光失败！";
+                    String message = "广告曝光失败！";
                     // Unlisted reasons keep the generic message. The reason itself becomes the
                     // AdError code.
                     switch (reason){
-                        case 1: adError = "广告View不可见或被回收";
+                        case 1: message = "广告View不可见或被回收";
                             break;
-                        case 3: adError = "广告View可见区域小于整体大小50%";
+                        case 3: message = "广告View可见区域小于整体大小50%";
                             break;
-                        case 4: adError = "手机息屏";
+                        case 4: message = "手机息屏";
                             break;
-                        case 6: adError = "广告View过小（长宽不足15px）";
+                        case 6: message = "广告View过小（长宽不足15px）";
                             break;
                     }
-                    AdError error = new AdError(reason, adError);
+                    AdError error = new AdError(reason, message);
                     EventScheduler.dispatch(Event.obtain("error", adContext,error)
                             .append("expose_id", getExposeId()));
 
